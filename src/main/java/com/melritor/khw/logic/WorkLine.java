@@ -1,0 +1,7 @@
+package com.melritor.khw.logic;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class WorkLine {
+}

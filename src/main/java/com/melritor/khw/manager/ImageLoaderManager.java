@@ -1,0 +1,96 @@
+package com.melritor.khw.manager;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.melritor.khw.R;
+import com.melritor.khw.util.CommonUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.io.File;
+
+/**
+ * Both getters hand out the same ImageLoader singleton.
+ */
+public class ImageLoaderManager {
+    private Context context;
+    private static ImageLoaderManager instance;
+    private ImageLoader displayLoader;
+    private ImageLoaderConfiguration displayConfig;
+    private ImageLoader cacheLoader;
+    private ImageLoaderConfiguration cacheConfig;
+
+    public ImageLoaderManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Keeps whatever context is passed first. Later contexts are ignored.
+     */
+    public static ImageLoaderManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoaderManager(context);
+        }
+        return instance;
+    }
+
+    /**
+     * ImageLoader takes only its first init call and ignores later ones. Whichever of
+     * getDisplayLoader or getCacheLoader runs first in the process fixes the configuration for
+     * both.
+     */
+    public ImageLoader getDisplayLoader() {
+        initDisplayConfig();
+
+        if (displayLoader == null) {
+            displayLoader = ImageLoader.getInstance();
+            displayLoader.init(displayConfig);
+        }
+        return displayLoader;
+    }
+
+    public ImageLoader getCacheLoader() {
+        initCacheConfig();
+        if (cacheLoader == null) {
+            cacheLoader = ImageLoader.getInstance();
+            cacheLoader.init(cacheConfig);
+        }
+        return cacheLoader;
+    }
+
+    private void initCacheConfig() {
+        if (cacheConfig == null) {
+            File cacheDir = StorageUtils.getCacheDirectory(context);
+            // 50 * 1024 * 1024 = 52,428,800 bytes, with at most 100 files.
+            cacheConfig = new ImageLoaderConfiguration
+                    .Builder(context)
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .diskCacheFileCount(100)
+                    .writeDebugLogs()
+                    .build();
+        }
+    }
+
+    private void initDisplayConfig() {
+        if (displayConfig == null) {
+            File cacheDir = StorageUtils.getCacheDirectory(context);
+
+            DisplayMetrics dm = CommonUtils.getDisplayMetrics2(context);
+            // getDimension gives pixels as a float. Despite the name, this is passed below as the
+            // maximum cached height, with the screen width as the maximum width.
+            float width = context.getResources().getDimension(
+                    R.dimen.bannerlist_height);
+            displayConfig = new ImageLoaderConfiguration.Builder(context)
+                    .diskCacheExtraOptions(dm.widthPixels, (int) width, null)
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .diskCacheFileCount(100)
+                    .writeDebugLogs()
+                    .build();
+        }
+    }
+}
