@@ -11,7 +11,7 @@ public class MessageEntity {
 	/**
 	 * id
 	 */
-	@DatabaseField(g = true)
+	@DatabaseField(generatedId = true)
 	private Long rowId;
 
 	/**

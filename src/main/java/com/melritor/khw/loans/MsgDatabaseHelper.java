@@ -34,7 +34,7 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onCreate(SQLiteDatabase database,
 			ConnectionSource connectionSource) {
 		try {
-			TableUtils.a(connectionSource, MessageEntity.class);
+			TableUtils.createTable(connectionSource, MessageEntity.class);
 			Dao msgDao = getDao(MessageEntity.class);
 			// Seeds one welcome message into every newly created database, including after an
 			// upgrade. Its create time is HH:mm:ss only, with no date. The extParameters text
@@ -47,7 +47,7 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 					new SimpleDateFormat("HH:mm:ss").format(new Date()),
 					"{\\\"k1\\\":\\\"android\\\",\\\"k2\\\":\\\"v2\\\"}",
 					false, 1);
-			msgDao.e(acc1);
+			msgDao.create(acc1);
 		} catch (SQLException e) {
 			// Errors are only printed, and the helper carries on without the table or the seed
 			// row.
