@@ -9,7 +9,7 @@ import com.cytalin.camerasdk.CameraManager;
 import com.cytalin.face.livenessdetectionviewsdk.callback.LivenessViewCallback;
 import com.cytalin.face.livenessdetectorsdk.access.AccessInfo;
 import com.cytalin.face.livenessdetectorsdk.detector.LivenessDetector;
-import com.cytalin.face.livenessdetectorsdk.detector.ResultListener;
+import com.cytalin.face.livenessdetectorsdk.detector.LivenessResultListener;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.DetectionConfig;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.DetectionFrames;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.DetectionStatusListener;
@@ -26,7 +26,7 @@ import junit.framework.Assert;
  * Feeds camera preview frames to the prestart detector, then the liveness detector, according to
  * state, and relays detector events to the view callback.
  */
-public class DetectionController implements CameraManager.CameraPreviewDataCallback, ResultListener, PrestartStatusListenerIf {
+public class DetectionController implements CameraManager.CameraPreviewDataCallback, LivenessResultListener, PrestartStatusListenerIf {
   private static final String TAG = "c";
   public static final int STATE_INIT = 0;
   public static final int STATE_PRESTART = 1;
@@ -137,7 +137,8 @@ public class DetectionController implements CameraManager.CameraPreviewDataCallb
         state = STATE_PRESTART;
         break;
       case STATE_PRESTART:
-        state = STATE_DONE;
+        state = STATE_LIVENESS;
+        break;
       case STATE_LIVENESS:
         state = STATE_DONE;
         break;
