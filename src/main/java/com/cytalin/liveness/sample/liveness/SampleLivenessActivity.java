@@ -16,7 +16,7 @@ import com.melritor.khw.html5.UpdateFile;
 import com.melritor.khw.protocol.QueryImageRequest;
 import com.melritor.khw.protocol.QueryImageResponse;
 import com.melritor.khw.util.StorageDirs;
-import com.cytalin.face.livenessdetectorsdk.b.c.d;
+import com.cytalin.face.livenessdetectorsdk.detector.datatype.DetectionFrames;
 import com.cytalin.liveness.sample.liveness.view_controller.LivenessDetectionMainActivity;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
     }
 
     @Override
-    public void onLivenessSuccess(final d result) {
+    public void onLivenessSuccess(final DetectionFrames result) {
         super.onLivenessSuccess(result);
         finish();
         Script.checkCallBack(Script.resultJ(4, 0, "识别成功，正在解析照片请稍后").toString());
@@ -64,7 +64,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         new Thread() {
             @Override
             public void run() {
-                String base64 = Base64.encodeToString(result.d, Base64.NO_WRAP);
+                String base64 = Base64.encodeToString(result.verificationPackage, Base64.NO_WRAP);
                 uploadImagePackage(base64, "https://api.example/face/basic/check_image_package");
             }
         }.start();
@@ -145,7 +145,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
     }
 
     @Override
-    public void onLivenessFailed(final int errorCode, final d result) {
+    public void onLivenessFailed(final int errorCode, final DetectionFrames result) {
         super.onLivenessFailed(errorCode, result);
         // The activity closes first; the page then gets code 4 with status 1 so it can offer a
         // retry.
