@@ -22,7 +22,7 @@ import com.cytalin.camerasdk.PhotoModule;
 import com.cytalin.face.livenessdetectorsdk.access.AccessInfo;
 import com.cytalin.face.livenessdetectorsdk.utilities.common.BitmapUtil;
 import com.cytalin.face.livenessdetectorsdk.utilities.common.Logger;
-import com.cytalin.face.livenessdetectorsdk.utilities.common.PackageNameManager;
+import com.cytalin.face.livenessdetectorsdk.utilities.common.PackageNameUtil;
 import com.cytalin.face.livenessdetectorsdk.utilities.face.FaceDetectionUtil;
 import com.cytalin.face.livenessdetectorsdk.utilities.face.FaceInfo;
 
@@ -222,7 +222,7 @@ public class CaptureImageFragment extends Fragment
    * packageName are ready although declared here.
    */
   private PhotoModule photoModule = new PhotoModule();
-  private String packageName = PackageNameManager.getPackageName();
+  private String packageName = PackageNameUtil.getPackageName();
 
   private View.OnClickListener takePictureListener = new View.OnClickListener() {
     @Override public void onClick(View v) {

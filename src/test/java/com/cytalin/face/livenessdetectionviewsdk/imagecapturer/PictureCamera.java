@@ -1,0 +1,30 @@
+package com.cytalin.face.livenessdetectionviewsdk.imagecapturer;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * Test shadow (robolectric.properties): Robolectric's camera, whose pictures are nextPicture when
+ * a test sets it (Robolectric's own are empty).
+ */
+@Implements(Camera.class)
+public class PictureCamera extends ShadowCamera {
+    public static byte[] nextPicture;
+    @RealObject
+    private Camera camera;
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                               Camera.PictureCallback jpeg) {
+        if (nextPicture == null) {
+            super.takePicture(shutter, raw, jpeg);
+        } else {
+            jpeg.onPictureTaken(nextPicture, camera);
+        }
+    }
+}
