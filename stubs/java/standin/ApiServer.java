@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -102,21 +100,12 @@ public class ApiServer {
         ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
         try {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                images.add(Base64.getEncoder().encodeToString(readAll(in)));
+                images.add(Base64.getEncoder().encodeToString(in.readAllBytes()));
             }
         } catch (IOException e) {
             images.clear();
         }
         return images;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**
@@ -129,7 +118,7 @@ public class ApiServer {
         public void handle(HttpExchange exchange) throws IOException {
             JSONObject response;
             try {
-                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 response = answer(JSONObject.parseObject(body));
             } catch (RuntimeException e) {
                 response = new JSONObject();

@@ -73,15 +73,6 @@ public class AppDriver {
         return results;
     }
 
-    public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /**
      * Waits (at most 10 s) for the page's refresh, which ends the upload thread's work.
      */

@@ -59,7 +59,7 @@ public class LivenessScreenTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(main, MainActivity.homePage);
         assertEquals("file:///android_asset/index.html", RecordingWebView.loaded.get(0));
-        String page = new String(AppDriver.readAll(main.getAssets().open("index.html")), "UTF-8");
+        String page = new String(main.getAssets().open("index.html").readAllBytes(), "UTF-8");
         assertTrue(page.contains("app.startLiveness()"));
         assertTrue(page.contains("function checkCallBack(result)"));
     }
