@@ -70,20 +70,16 @@ public class WorkerThread extends Thread {
                     listener.onFrameDetected(result, action, score, hint);
                 }
             });
-            if (result == SessionManager.RESULT_SUCCESS) {
+            if (result != SessionManager.RESULT_CONTINUE) {
                 finished = true;
                 final DetectionFrames frames = new DetectionFrames(sessionManager.getImagePackage());
                 report(new Report() {
                     public void to(LivenessResultListener listener) {
-                        listener.onLivenessSuccess(frames);
-                    }
-                });
-            } else if (result != SessionManager.RESULT_CONTINUE) {
-                finished = true;
-                final DetectionFrames frames = new DetectionFrames(sessionManager.getImagePackage());
-                report(new Report() {
-                    public void to(LivenessResultListener listener) {
-                        listener.onLivenessFail(result, frames);
+                        if (result == SessionManager.RESULT_SUCCESS) {
+                            listener.onLivenessSuccess(frames);
+                        } else {
+                            listener.onLivenessFail(result, frames);
+                        }
                     }
                 });
             }
