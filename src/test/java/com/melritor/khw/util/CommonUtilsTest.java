@@ -18,7 +18,7 @@ public class CommonUtilsTest {
 
     @After
     public void flagOff() {
-        FeatureFlags.enabled = false;
+        FeatureFlags.setEnabled(false);
     }
 
     @Test
@@ -43,7 +43,7 @@ public class CommonUtilsTest {
     @Test
     public void feeIsChargedOnlyWhileTheFlagIsOn() {
         assertEquals(0f, CommonUtils.calculateFee(1000f), 0f);
-        FeatureFlags.enabled = true;
+        FeatureFlags.setEnabled(true);
         assertEquals(40f, CommonUtils.calculateFee(1000f), 0f);
     }
 
