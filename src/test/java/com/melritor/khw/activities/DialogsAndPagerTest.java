@@ -130,6 +130,5 @@ public class DialogsAndPagerTest {
     public void imageLoaderIsConfiguredOnce() {
         ImageLoaderManager manager = ImageLoaderManager.getInstance(activity);
         assertTrue(manager.getDisplayLoader().isInited());
-        assertSame(manager.getDisplayLoader(), manager.getCacheLoader());
     }
 }

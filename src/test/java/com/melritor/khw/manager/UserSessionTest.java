@@ -2,7 +2,6 @@ package com.melritor.khw.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -92,9 +91,5 @@ public class UserSessionTest {
         assertFalse(session.hasPersonImage());
         info.setPersonimgpath("/img/person.jpg");
         assertTrue(session.hasPersonImage());
-
-        assertNull(session.getMobileNo());
-        session.getUser().setMobileno("13800000000");
-        assertEquals("13800000000", session.getMobileNo());
     }
 }

@@ -25,7 +25,7 @@ public class CommonUtilsTest {
     public void amountsFollowTheDailyRate() {
         // RATE 0.108 over 360 days is the 0.03% a period of addInterest.
         assertEquals("1003.00", CommonUtils.formatAmount(1000f, 10));
-        assertEquals(CommonUtils.addInterest(1000, 10), (float) InterestCalculator.total(1000, CommonUtils.RATE, 10), 0.001f);
+        assertEquals(1003f, CommonUtils.addInterest(1000, 10), 0.001f);
         assertEquals(2.59f, CommonUtils.roundedValue(1234f, 7), 0f);
         assertEquals(".50", CommonUtils.formatAmount(0.5f, 0));
 

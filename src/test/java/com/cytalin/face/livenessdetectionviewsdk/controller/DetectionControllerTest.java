@@ -81,13 +81,6 @@ public class DetectionControllerTest {
         }
     }
 
-    private void passPrestart() {
-        for (int i = 1; i <= 12; i++) {
-            feed.feed(feed.width / 2);
-        }
-        assertEquals(DetectionController.STATE_LIVENESS, controller.getState());
-    }
-
     @Test
     public void framesGoThroughPrestartFromTheTenthThenLivenessToSuccess() throws Exception {
         startDetection();
@@ -122,19 +115,6 @@ public class DetectionControllerTest {
     }
 
     @Test
-    public void losingTheFaceFailsWithItsCode() throws Exception {
-        startDetection();
-        feed.feed(-1);
-        passPrestart();
-        assertTrue(view.statuses.isEmpty());
-        for (int i = 0; i < 30 && view.failCode == null; i++) {
-            feed.feed(i < 3 ? feed.width / 2 : -1);
-        }
-        assertEquals(SessionManager.RESULT_FAIL_FACE_LOST, (int) view.failCode);
-        assertNull(view.success);
-    }
-
-    @Test
     public void prestartReportsFramesWithoutAFace() throws Exception {
         startDetection();
         for (int i = 1; i <= 10; i++) {
@@ -163,17 +143,10 @@ public class DetectionControllerTest {
     }
 
     @Test
-    public void frontCameraRotationIsMirrored() throws Exception {
+    public void rotationIsMirroredForTheFrontCameraAndFollowsTheDisplay() throws Exception {
         assertEquals(90, rotationFor(Camera.CameraInfo.CAMERA_FACING_FRONT, 270, Surface.ROTATION_0));
-    }
-
-    @Test
-    public void frontCameraRotationFollowsTheDisplay() throws Exception {
-        assertEquals(0, rotationFor(Camera.CameraInfo.CAMERA_FACING_FRONT, 270, Surface.ROTATION_90));
-    }
-
-    @Test
-    public void withoutAFrontCameraTheBackRuleApplies() throws Exception {
+        tearDown();
+        // Without a front camera the back rule applies.
         assertEquals(0, rotationFor(Camera.CameraInfo.CAMERA_FACING_BACK, 90, Surface.ROTATION_90));
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import com.cytalin.face.livenessdetectorsdk.utilities.common.PackageNameUtil;
@@ -22,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifImageViewTest {
-    private static final int FIRST = Color.rgb(0x00, 0x89, 0x7B);
-    private static final int SECOND = Color.rgb(0x39, 0x49, 0xAB);
+    private static final List<String> FRAMES = Arrays.asList(
+            "cytalin_face_idcard_shade_skeleton_minimum1",
+            "cytalin_face_idcard_shade_skeleton_minimum2", "cytalin_face_take_picture");
 
-    private static int shown(GifImageView view) {
+    private static String shown(GifImageView view) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
+        return view.getResources().getResourceEntryName(
+                shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -36,25 +36,24 @@ public class GifImageViewTest {
         PackageNameUtil.setPackageName(activity.getPackageName());
         GifImageView view = new GifImageView(activity);
         activity.setContentView(view);
-        view.setFrames(Arrays.asList("cytalin_face_idcard_shade_skeleton_minimum1",
-                "cytalin_face_idcard_shade_skeleton_minimum2"), 20);
-        assertEquals(FIRST, shown(view));
+        view.setFrames(FRAMES, 100);
+        assertEquals(FRAMES.get(0), shown(view));
 
         view.startAnimation();
-        List<Integer> seen = new ArrayList<Integer>();
-        for (int i = 0; i < 200 && seen.size() < 3; i++) {
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < 400 && seen.size() < 4; i++) {
             Thread.sleep(5);
-            int color = shown(view);
-            if (seen.isEmpty() || seen.get(seen.size() - 1) != color) {
-                seen.add(color);
+            String frame = shown(view);
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(frame)) {
+                seen.add(frame);
             }
         }
-        assertEquals(Arrays.asList(FIRST, SECOND, FIRST), seen);
+        assertEquals(Arrays.asList(FRAMES.get(0), FRAMES.get(1), FRAMES.get(2), FRAMES.get(0)), seen);
 
         view.stopAnimation();
-        int stopped = shown(view);
-        Thread.sleep(100);
+        String stopped = shown(view);
+        Thread.sleep(250);
         assertEquals(stopped, shown(view));
-        assertTrue(stopped == FIRST || stopped == SECOND);
+        assertTrue(FRAMES.contains(stopped));
     }
 }

@@ -56,12 +56,16 @@ public class LivenessDetectorTest {
         }
     }
 
-    private static void expectFailure(Class<? extends Exception> type, Callable call) {
+    /**
+     * call must throw exactly type, with message.
+     */
+    private static void expectFailure(Class<? extends Exception> type, String message, Callable call) {
         try {
             call.run();
             fail("expected " + type.getSimpleName());
         } catch (Exception e) {
-            assertTrue(e.toString(), type.isInstance(e));
+            assertEquals(e.toString(), type, e.getClass());
+            assertEquals(message, e.getMessage());
         }
     }
 
@@ -72,45 +76,46 @@ public class LivenessDetectorTest {
     @Test
     public void misuseThrowsAsDocumented() throws Exception {
         final byte[] frame = CameraFeed.frame(64, 48, -1);
-        expectFailure(Exception.class, new Callable() {
+        final String notInitialized = "LivenessDetector 未初始化或已被析构, 无法";
+        expectFailure(Exception.class, notInitialized + "进行检测", new Callable() {
             public void run() throws Exception {
                 detector.doDetection(frame, 64, 48);
             }
         });
-        expectFailure(IllegalArgumentException.class, new Callable() {
+        expectFailure(IllegalArgumentException.class, "LivenessResultListenerIf不能为空", new Callable() {
             public void run() throws Exception {
                 detector.init(activity, handler, null, null, null, 0);
             }
         });
         detector.init(activity, handler, listener, null, null, 0);
-        expectFailure(Exception.class, new Callable() {
+        expectFailure(Exception.class, "LivenessDetector 已初始化, 不再进行初始化操作", new Callable() {
             public void run() throws Exception {
                 detector.init(activity, handler, listener, null, null, 0);
             }
         });
         detector.doDetection(frame, 64, 48);
-        expectFailure(IllegalArgumentException.class, new Callable() {
+        expectFailure(IllegalArgumentException.class, "图像宽高不应该改变", new Callable() {
             public void run() throws Exception {
                 detector.doDetection(CameraFeed.frame(32, 48, -1), 32, 48);
             }
         });
-        expectFailure(NullPointerException.class, new Callable() {
+        expectFailure(NullPointerException.class, "yuv数据不能为空", new Callable() {
             public void run() throws Exception {
                 detector.doDetection(new byte[0], 64, 48);
             }
         });
         assertTrue(detector.uninit());
-        expectFailure(Exception.class, new Callable() {
+        expectFailure(Exception.class, notInitialized + "进行检测", new Callable() {
             public void run() throws Exception {
                 detector.doDetection(frame, 64, 48);
             }
         });
-        expectFailure(Exception.class, new Callable() {
+        expectFailure(Exception.class, notInitialized + "重启", new Callable() {
             public void run() throws Exception {
                 detector.restart();
             }
         });
-        expectFailure(Exception.class, new Callable() {
+        expectFailure(Exception.class, notInitialized + "进行析构", new Callable() {
             public void run() throws Exception {
                 detector.uninit();
             }
