@@ -115,6 +115,7 @@ public class CaptureImageFragment extends Fragment
     }
     previewView = rootView.findViewById(getResources()
         .getIdentifier("cytalin_face_cameraPreviewView", "id", packageName));
+    previewView.setOnTouchListener(this);
 
     photoModule.init(activity, previewView);
     photoModule.setPlaneMode(true, false);

@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,6 +148,13 @@ public class CaptureImageFragmentTest {
     }
 
     @Test
+    public void touchingThePreviewFocusesTheCamera() {
+        View preview = view(host(CaptureImageFragment.MODE_ID_CARD_FRONT), "cytalin_face_cameraPreviewView");
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(PictureCamera.last.hasRequestedAutoFocus());
+    }
+
+    @Test
     public void hintAndShadeFollowTheIdCardSide() {
         Activity front = host(CaptureImageFragment.MODE_ID_CARD_FRONT);
         Activity back = host(CaptureImageFragment.MODE_ID_CARD_BACK);
@@ -154,13 +162,18 @@ public class CaptureImageFragmentTest {
                 ((TextView) view(front, "cytalin_face_hintTextView")).getText().toString());
         assertEquals("请将身份证国徽面放入框内",
                 ((TextView) view(back, "cytalin_face_hintTextView")).getText().toString());
-        assertEquals(Color.rgb(0x39, 0x49, 0xAB), shade(front));
-        assertEquals(Color.rgb(0x00, 0x89, 0x7B), shade(back));
+        assertShade(Color.rgb(0x39, 0x49, 0xAB), front);
+        assertShade(Color.rgb(0x00, 0x89, 0x7B), back);
     }
 
-    private static int shade(Activity host) {
+    /**
+     * The frame's shade has color, translucent so that the preview shows through.
+     */
+    private static void assertShade(int color, Activity host) {
         ImageView skeleton = (ImageView) view(host, "cytalin_face_idcardSkeletonImageView");
-        return ((BitmapDrawable) skeleton.getDrawable()).getBitmap().getPixel(0, 0);
+        int shade = ((BitmapDrawable) skeleton.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(near(shade, color));
+        assertEquals(0x60, Color.alpha(shade));
     }
 
     private static Activity frontFaceHost() {
