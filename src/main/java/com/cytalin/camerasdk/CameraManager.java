@@ -1,6 +1,7 @@
 package com.cytalin.camerasdk;
 
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -29,6 +30,27 @@ public class CameraManager {
     public static class CameraProxy {
         final Camera camera;
         private final int cameraIndex;
+        private SurfaceHolder pendingDisplay;
+        private final SurfaceHolder.Callback displayCallback = new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                holder.removeCallback(this);
+                pendingDisplay = null;
+                try {
+                    camera.setPreviewDisplay(holder);
+                } catch (IOException e) {
+                    throw new IllegalStateException("No preview display", e);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+        };
 
         CameraProxy(Camera camera, int cameraIndex) {
             this.camera = camera;
@@ -47,8 +69,19 @@ public class CameraManager {
             camera.setDisplayOrientation(degrees);
         }
 
+        /**
+         * Android shows the preview, and on many phones gives frames and pictures, only on a
+         * surface that exists: the display is set at once when holder's surface is valid, else
+         * when the surface is created (after startPreview too).
+         */
         public void setPreviewDisplay(SurfaceHolder holder) throws IOException {
-            camera.setPreviewDisplay(holder);
+            Surface surface = holder.getSurface();
+            if (surface != null && surface.isValid()) {
+                camera.setPreviewDisplay(holder);
+            } else {
+                pendingDisplay = holder;
+                holder.addCallback(displayCallback);
+            }
         }
 
         /**
@@ -88,6 +121,9 @@ public class CameraManager {
         }
 
         public void release() {
+            if (pendingDisplay != null) {
+                pendingDisplay.removeCallback(displayCallback);
+            }
             camera.setPreviewCallback(null);
             camera.release();
         }

@@ -1,6 +1,8 @@
 package com.melritor.khw;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,6 +56,10 @@ public class MainActivity extends Activity {
         webView.addJavascriptInterface(new Script(this, webView), "app");
         setContentView(webView);
         webView.loadUrl("file:///android_asset/index.html");
+        // The liveness check's camera; without it the check opens its failure screen.
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+        }
     }
 
     @Override

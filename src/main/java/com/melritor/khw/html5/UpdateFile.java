@@ -34,7 +34,8 @@ public class UpdateFile {
             request.put("file", Base64.encodeToString(data, Base64.NO_WRAP));
             String response = SystemUtils.postRequest(UPLOAD_URL, request.toJSONString());
             return JSONObject.parseObject(response).getIntValue("rtn") == 0;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // RuntimeException: a reply that is not a JSON object.
             return false;
         }
     }

@@ -3,7 +3,8 @@
  * before the liveness action starts. It judges frames with the stand-in engine's rule
  * (FaceFrames): three frames with a face in a row succeed, and the last of them is the best frame,
  * made into a JPEG with FrameData.sImageConfigForVerify. A frame without a face reports
- * STATUS_NO_FACE. Reports are posted on the handler given to init.
+ * STATUS_NO_FACE. Reports are posted on the handler given to init; one that runs after uninit is
+ * dropped.
  */
 package com.cytalin.face.prestartdetectorsdk.prestartdetector;
 
@@ -41,8 +42,7 @@ public class PrestartDetector {
      * False once the prestart has succeeded: later frames are not looked at.
      */
     public boolean doDetection(byte[] yuv, int width, int height) throws Exception {
-        final PrestartStatusListenerIf target = listener;
-        if (target == null) {
+        if (listener == null) {
             throw new Exception("PrestartDetector is not initialized");
         }
         if (done) {
@@ -53,7 +53,9 @@ public class PrestartDetector {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.notifyStatus(STATUS_NO_FACE);
+                    if (listener != null) {
+                        listener.notifyStatus(STATUS_NO_FACE);
+                    }
                 }
             });
             return true;
@@ -64,7 +66,9 @@ public class PrestartDetector {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    target.onPrestartSuccess(best);
+                    if (listener != null) {
+                        listener.onPrestartSuccess(best);
+                    }
                 }
             });
         }

@@ -18,6 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.cytalin.face.livenessdetectorsdk.utilities.common.BitmapUtil;
 import com.cytalin.liveness.sample.idcard_captor.SampleCaptureActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
 import org.junit.After;
@@ -49,7 +52,14 @@ public class CaptureImageFragmentTest {
     private static Activity host(int mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SampleCaptureActivity.class)
                 .putExtra("mode", mode);
-        return Robolectric.buildActivity(SampleCaptureActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(SampleCaptureActivity.class, intent).setup().get();
+        // The phone's part: the preview's surface is created.
+        SurfaceView preview = (SurfaceView) view(host, "cytalin_face_cameraPreviewView");
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(
+                shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        return host;
     }
 
     private static View view(Activity host, String id) {

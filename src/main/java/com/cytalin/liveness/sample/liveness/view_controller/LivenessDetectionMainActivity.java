@@ -49,7 +49,7 @@ public class LivenessDetectionMainActivity extends Activity implements LivenessV
     }
 
     /**
-     * Sets up both detectors; a failure goes to onInitFailed.
+     * Sets up both detectors; a failure, a missing engine library included, goes to onInitFailed.
      */
     public void initDetection() {
         // Unmirrored full frames; the controller fills in the rotation from the first frame.
@@ -62,14 +62,14 @@ public class LivenessDetectionMainActivity extends Activity implements LivenessV
         try {
             prestartDetector.init(this, handler, controller, imageConfig);
             livenessDetector.init(this, handler, controller, null, null, 0);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             onInitFailed(e);
         }
     }
 
     /**
-     * Opens the front camera (else the first) and starts the prestart check on its frames. Does
-     * nothing after a failed init.
+     * Opens the front camera (else the first) and starts the prestart check on its frames; a camera
+     * that cannot be opened goes to onInitFailed. Does nothing after a failed init.
      */
     public void startDetection() {
         if (controller == null) {
@@ -84,10 +84,10 @@ public class LivenessDetectionMainActivity extends Activity implements LivenessV
                 break;
             }
         }
-        camera = CameraManager.open(index);
         try {
+            camera = CameraManager.open(index);
             camera.setPreviewDisplay(previewView.getHolder());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             onInitFailed(e);
             return;
         }

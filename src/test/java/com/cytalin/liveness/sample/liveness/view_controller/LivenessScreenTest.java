@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cytalin.camerasdk.CameraFeed;
+import com.cytalin.face.livenessdetectionviewsdk.imagecapturer.PictureCamera;
 import com.cytalin.face.livenessdetectorsdk.detector.constants.LivenessDetectorConstants;
 import com.cytalin.face.livenessdetectorsdk.detector.datatype.DetectionFrames;
 import com.cytalin.liveness.sample.liveness.SampleLivenessActivity;
@@ -113,23 +114,33 @@ public class LivenessScreenTest {
     }
 
     @Test
-    public void initFailureOpensTheResultScreenWithFailure() {
+    public void initAndCameraFailuresOpenTheResultScreenWithFailure() {
         // The model cannot be unpacked where a directory stands in the way.
         File blocker = new File(LivenessDetectorConstants.MODEL_ZIP);
         blocker.delete();
         assertTrue(blocker.mkdirs());
         try {
-            SampleLivenessActivity liveness = AppDriver.startLivenessFromPage(main);
-            assertTrue(liveness.isFinishing());
-            Intent result = shadowOf(liveness).getNextStartedActivity();
-            assertEquals(SampleResultActivity.class.getName(), result.getComponent().getClassName());
-            assertFalse(result.getBooleanExtra("is_success", true));
-            SampleResultActivity screen = Robolectric.buildActivity(SampleResultActivity.class, result)
-                    .setup().get();
-            TextView text = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals("活体检测失败", text.getText().toString());
+            assertFailureShown();
         } finally {
             blocker.delete();
         }
+        PictureCamera.busy = true;
+        try {
+            assertFailureShown();
+        } finally {
+            PictureCamera.busy = false;
+        }
+    }
+
+    private void assertFailureShown() {
+        SampleLivenessActivity liveness = AppDriver.startLivenessFromPage(main);
+        assertTrue(liveness.isFinishing());
+        Intent result = shadowOf(liveness).getNextStartedActivity();
+        assertEquals(SampleResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("is_success", true));
+        SampleResultActivity screen = Robolectric.buildActivity(SampleResultActivity.class, result)
+                .setup().get();
+        TextView text = (TextView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("活体检测失败", text.getText().toString());
     }
 }
