@@ -70,10 +70,13 @@ public class DetectionController implements CameraManager.CameraPreviewDataCallb
                   config.getVerticalOffsetPercent(), config.getPreRotationDegree());
           prestartDetector.init(DetectionController.this.activity, DetectionController.this.handler,
               DetectionController.this, imageProcessParameter);
+          livenessDetector = new LivenessDetector();
+          livenessDetector.init(DetectionController.this.activity, DetectionController.this.handler,
+              DetectionController.this, null, null, 0);
           state = STATE_INIT;
         } catch (final Exception e) {
           Logger.log(TAG, "无法初始化LivenessDetector...", e);
-          DetectionController.this.handler.post(new Runnable() {
+          handler.post(new Runnable() {
             @Override public void run() {
               // An exception thrown by the app's own handler is logged, not propagated into the
               // handler's looper.
@@ -87,7 +90,7 @@ public class DetectionController implements CameraManager.CameraPreviewDataCallb
           // On failure onInitializeSucc is never posted.
           return;
         }
-        DetectionController.this.handler.post(new Runnable() {
+        handler.post(new Runnable() {
           @Override public void run() {
             try {
               DetectionController.this.viewCallback.onInitializeSucc();

@@ -65,6 +65,10 @@ public class DetectionControllerTest {
                 activity, handler);
         prestart.init(activity, handler, controller, new ImageProcessParameter(false, 1f, 0f, 0));
         liveness.init(activity, handler, controller, null, null, 0);
+        startCamera();
+    }
+
+    private void startCamera() {
         CameraManager.CameraProxy camera = CameraManager.open(0);
         camera.setPreviewDataCallback(controller);
         camera.startPreview();
@@ -152,12 +156,19 @@ public class DetectionControllerTest {
 
     @Test
     public void backgroundInitReportsSuccessOrFailure() throws Exception {
-        new DetectionController(new AccessInfo("test"), view,
+        controller = new DetectionController(new AccessInfo("test"), view,
                 new DetectionConfig(false, 1f, 0f, 0), null, activity, handler);
         for (int i = 0; i < 100 && !view.initialized; i++) {
             CameraFeed.settle();
         }
         assertTrue(view.initialized);
+        // Both detectors are set up: past prestart, a face reaches the liveness detector.
+        startCamera();
+        controller.advanceState();
+        for (int i = 0; i < 60 && view.actions.isEmpty(); i++) {
+            feed.feed(feed.width / 2);
+        }
+        assertEquals(SessionManager.ACTION_TURN_HEAD, (int) view.actions.get(0));
 
         // Without a config the prestart detector cannot be set up.
         RecordingViewCallback failing = new RecordingViewCallback();
@@ -168,5 +179,30 @@ public class DetectionControllerTest {
         }
         assertTrue(failing.initFailure instanceof NullPointerException);
         assertTrue(!failing.initialized);
+    }
+
+    @Test
+    public void releaseDuringBackgroundInitDoesNotCrash() throws Exception {
+        final List<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            new DetectionController(new AccessInfo("test"), view,
+                    new DetectionConfig(false, 1f, 0f, 0), null, activity, handler).release();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("InitControllerThread")) {
+                    t.join();
+                }
+            }
+            CameraFeed.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(!view.initialized);
     }
 }
