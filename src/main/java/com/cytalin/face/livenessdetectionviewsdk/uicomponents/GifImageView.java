@@ -56,7 +56,8 @@ public class GifImageView extends ImageView {
                         if ((frameNames == null) || (frameNames.size() == 0))
                             continue;
                         // 图片的资源名称
-                        final String drawableName = frameNames.get(frameIndex);
+                        // setFrames may shorten the list after the index was stepped.
+                        final String drawableName = frameNames.get(frameIndex % frameNames.size());
                         final int resId = getResources().getIdentifier(drawableName, "drawable",
                                 packageName);
                         // 通过handler，更新图片资源

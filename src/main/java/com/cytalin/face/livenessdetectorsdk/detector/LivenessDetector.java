@@ -188,6 +188,9 @@ public class LivenessDetector {
             // The handler is kept, so getHandler still returns it after uninit.
             activity = null;
             resultListener = null;
+            // The next init takes its image size from its own first frame.
+            width = 0;
+            height = 0;
 
             // change state
             state = 1000;
@@ -226,7 +229,7 @@ public class LivenessDetector {
                     + height);
 
             // setting up image dimension
-            // NOTE: we assume image width and height would not change ever since first set
+            // NOTE: we assume image width and height would not change until uninit
             if (this.width == 0 && this.height == 0) {
                 this.height = height;
                 this.width = width;

@@ -199,7 +199,7 @@ public class IdCardOcrThread extends Thread {
                                 reportError(response.returnMsg);
                         }
                     } catch (Exception ex) {
-
+                        reportError("系统繁忙,请稍后重试");
                     }
                     // Sent whether the check succeeded, failed or threw.
                     SystemUtils.sendRefreshMessage();
@@ -252,6 +252,7 @@ public class IdCardOcrThread extends Thread {
             SystemUtils.responseMsg.idCard.idNo = SystemUtils.primaryBody.idNo;
             lastFailedIdNo = SystemUtils.primaryBody.idNo;
             SystemUtils.responseMsg.errorid = SystemUtils.primaryBody.idNo;
+            LocalStore.save();
             String jsonStr = Script.resultJ(811, 1, s)
                     .toString();
             Script.CallBack(jsonStr, "IdcardCallBack");

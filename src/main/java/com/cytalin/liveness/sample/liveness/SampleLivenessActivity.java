@@ -138,7 +138,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 }
             }
         } catch (Exception ex) {
-
+            Script.checkCallBack(Script.resultJ(5, 1, "活体照片解析失败，请重新识别").toString());
         }
         // Runs after success, failure or an exception.
         SystemUtils.sendRefreshMessage();
