@@ -18,8 +18,9 @@ import com.cytalin.face.livenessdetectorsdk.utilities.log.Logger;
 
 /**
  * Client for the face verification endpoints. Each call builds a JSON body, posts it with
- * requestContext's access info, and maps the reply into a result. JSON errors are logged, not
- * thrown; only TimeoutException and IOException reach the caller.
+ * requestContext's access info, and maps the reply into a result. JSON errors in the body or the
+ * reply's keys are logged, not thrown; only TimeoutException and IOException reach the caller, the
+ * latter also for a reply that is not JSON.
  */
 public class VerificationApi {
 
@@ -89,10 +90,11 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.uploadDatabaseImageUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
         try {
-            // Returns the server's nonzero rtn as is, and 0 on success. It also returns 0 when the
-            // response has no integer rtn, so 0 alone does not prove the upload worked.
+            // Returns the server's nonzero rtn as is, 0 on success, and -1 when the response has
+            // no integer rtn.
             int rtn = response.getInt("rtn");
             if (rtn != 0) {
                 Logger.warn(TAG, "Request error: " + response.toString());
@@ -102,7 +104,7 @@ public class VerificationApi {
             return 0;
         } catch (JSONException e2) {
             Logger.warn(TAG, "JsonException in response");
-            return 0;
+            return -1;
         }
     }
 
@@ -128,12 +130,13 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.faceVerificationUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
+        int rtn = -1;
         try {
-            // rtn is only logged here. The result below is still built from whatever keys the
-            // response carries, so callers cannot tell a server error from a result with default
-            // fields.
-            int rtn = response.getInt("rtn");
+            // The result below is built from whatever keys the response carries; its returnCode
+            // tells a server error (or a reply without rtn, -1) from a real result.
+            rtn = response.getInt("rtn");
             if (rtn != 0) {
                 Logger.warn(TAG, "Request error: " + response.toString());
             } else {
@@ -144,6 +147,7 @@ public class VerificationApi {
             Logger.debug(TAG, "JsonException in response", e);
         }
         VerificationResult result = new VerificationResult();
+        result.returnCode = rtn;
         // Keys are read in order and the first missing one jumps to the catch. Fields set before
         // it keep their values; the rest keep the VerificationResult defaults.
         try {
@@ -188,9 +192,11 @@ public class VerificationApi {
         try {
             response = HttpClient.sendJsonRequest(new URL(this.faceVerificationUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
+            throw new IOException("Reply is not JSON", e1);
         }
+        int rtn = -1;
         try {
-            int rtn = response.getInt("rtn");
+            rtn = response.getInt("rtn");
             if (rtn != 0) {
                 Logger.warn(TAG, "Request error: " + response.toString());
             } else {
@@ -201,6 +207,7 @@ public class VerificationApi {
             Logger.debug(TAG, e.getMessage(), e);
         }
         VerificationResult result = new VerificationResult();
+        result.returnCode = rtn;
         try {
             // Parse order differs from verifyPackage: if pair_verify_result is missing, message is
             // never read.
@@ -291,8 +298,9 @@ public class VerificationApi {
            response = HttpClient.sendJsonRequest(new URL(this.facePairVerificationUrl), "POST", this.requestContext.getAccessInfo(), "",requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
-        int rtn = 0;
+        int rtn = -1;
         try {
             rtn = response.getInt("rtn");
             if (rtn != 0) {
@@ -306,7 +314,7 @@ public class VerificationApi {
         VerificationResult result = new VerificationResult();
         try {
             // returnCode is copied before any key is read, so it survives a partial parse. It
-            // stays 0 when the response had no integer rtn.
+            // stays -1 when the response had no integer rtn.
             result.returnCode = rtn;
             result.message = response.getString("message");
             result.pairVerifyResult = response.getInt("pair_verify_result");
@@ -376,8 +384,9 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.facePairVerificationUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
-        int rtn = 0;
+        int rtn = -1;
         try {
             rtn = response.getInt("rtn");
             if (rtn != 0) {
@@ -440,6 +449,7 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.faceVerificationUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
         // Returns an empty list when the response has no package result or no images. Images read
         // before a bad entry stay in the list.
@@ -484,8 +494,9 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.checkImagePackageUrl), "POST", this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
-        int rtn = 0;
+        int rtn = -1;
         try {
             rtn = response.getInt("rtn");
             if (rtn != 0) {
@@ -550,8 +561,9 @@ public class VerificationApi {
             response = HttpClient.sendJsonRequest(new URL(this.verifyTripleImagesUrl), "POST",this.requestContext.getAccessInfo(), "", requestParams, 2000, 15000);
         } catch (JSONException e1) {
             Logger.debug(TAG, e1.getMessage(), e1);
+            throw new IOException("Reply is not JSON", e1);
         }
-        int rtn = 0;
+        int rtn = -1;
         try {
             rtn = response.getInt("rtn");
             if (rtn != 0) {
