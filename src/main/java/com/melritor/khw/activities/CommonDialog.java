@@ -141,10 +141,14 @@ public class CommonDialog extends Dialog {
                 layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
             }
             // The custom view is used only when message is null. It replaces every child of
-            // R.id.content. If both are null, the layout's default content stays.
+            // R.id.content, and leaves the dialog that showed it before. If both are null, the
+            // layout's default content stays.
             if (message != null) {
                 ((TextView) layout.findViewById(R.id.message)).setText(message);
             } else if (customView != null) {
+                if (customView.getParent() != null) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.content)).addView(customView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -5,12 +5,8 @@ import android.util.DisplayMetrics;
 
 import com.melritor.khw.R;
 import com.melritor.khw.util.CommonUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.utils.StorageUtils;
-
-import java.io.File;
 
 /**
  * Both getters hand out the same ImageLoader singleton.
@@ -63,11 +59,10 @@ public class ImageLoaderManager {
 
     private void initCacheConfig() {
         if (cacheConfig == null) {
-            File cacheDir = StorageUtils.getCacheDirectory(context);
-            // 50 * 1024 * 1024 = 52,428,800 bytes, with at most 100 files.
+            // 50 * 1024 * 1024 = 52,428,800 bytes, with at most 100 files: the builder makes its
+            // own LRU disk cache with these limits.
             cacheConfig = new ImageLoaderConfiguration
                     .Builder(context)
-                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .diskCacheSize(50 * 1024 * 1024)
                     .diskCacheFileCount(100)
                     .writeDebugLogs()
@@ -77,8 +72,6 @@ public class ImageLoaderManager {
 
     private void initDisplayConfig() {
         if (displayConfig == null) {
-            File cacheDir = StorageUtils.getCacheDirectory(context);
-
             DisplayMetrics dm = CommonUtils.getDisplayMetrics2(context);
             // getDimension gives pixels as a float. Despite the name, this is passed below as the
             // maximum cached height, with the screen width as the maximum width.
@@ -86,7 +79,6 @@ public class ImageLoaderManager {
                     R.dimen.bannerlist_height);
             displayConfig = new ImageLoaderConfiguration.Builder(context)
                     .diskCacheExtraOptions(dm.widthPixels, (int) width, null)
-                    .diskCache(new UnlimitedDiskCache(cacheDir))
                     .diskCacheSize(50 * 1024 * 1024)
                     .diskCacheFileCount(100)
                     .writeDebugLogs()

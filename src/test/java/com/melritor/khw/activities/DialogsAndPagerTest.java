@@ -2,6 +2,8 @@ package com.melritor.khw.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 import com.melritor.khw.R;
 import com.melritor.khw.activities.pager.ViewPagerAdapter;
 import com.melritor.khw.manager.ImageLoaderManager;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +107,11 @@ public class DialogsAndPagerTest {
         assertSame(withLayout.getView(),
                 ((LinearLayout) layoutDialog.findViewById(R.id.content)).getChildAt(0));
         assertEquals(View.GONE, layoutDialog.findViewById(R.id.negativeButton).getVisibility());
+        // Shown again, the same view moves into the new dialog.
+        layoutDialog.dismiss();
+        withLayout.show();
+        assertSame(withLayout.getView(), ((LinearLayout) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.content)).getChildAt(0));
     }
 
     @Test
@@ -127,8 +136,19 @@ public class DialogsAndPagerTest {
     }
 
     @Test
-    public void imageLoaderIsConfiguredOnce() {
+    public void imageLoaderIsConfiguredOnceWithABoundedDiskCache() throws Exception {
         ImageLoaderManager manager = ImageLoaderManager.getInstance(activity);
         assertTrue(manager.getDisplayLoader().isInited());
+        // The cache keeps at most 100 files: the oldest of 101 goes.
+        DiskCache cache = manager.getCacheLoader().getDiskCache();
+        for (int i = 0; i <= 100; i++) {
+            cache.save("http://img/" + i, new ByteArrayInputStream(new byte[]{1}), null);
+        }
+        // The trim runs in the background; get would make the entry it asks for the newest.
+        for (int i = 0; i < 100 && cache.getDirectory().list().length > 101; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(cache.get("http://img/0"));
+        assertNotNull(cache.get("http://img/100"));
     }
 }
