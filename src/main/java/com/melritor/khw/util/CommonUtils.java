@@ -22,7 +22,7 @@ public class CommonUtils {
     public static Uri SMS_URI = Uri.parse("content://sms/");
 
     /**
-     * parseAmount turns unparsable input into 500, so such input passes this check.
+     * parseAmount turns unparsable input into 0, so such input fails this check.
      */
     public static boolean isValidAmount(String action) {
         int amount = parseAmount(action);
@@ -30,7 +30,7 @@ public class CommonUtils {
     }
 
     public static int parseAmount(String action) {
-        int amount = 500;
+        int amount = 0;
         try {
             amount = Integer.parseInt(action);
         } catch (NumberFormatException ex) {

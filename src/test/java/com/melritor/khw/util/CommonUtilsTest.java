@@ -52,8 +52,7 @@ public class CommonUtilsTest {
         assertTrue(CommonUtils.isValidAmount("5000"));
         assertFalse(CommonUtils.isValidAmount("499"));
         assertFalse(CommonUtils.isValidAmount("5001"));
-        // Unparsable input falls back to 500.
-        assertTrue(CommonUtils.isValidAmount("abc"));
+        assertFalse(CommonUtils.isValidAmount("abc"));
         assertEquals(".50", CommonUtils.decimalSuffix(3.5f));
     }
 
