@@ -65,6 +65,9 @@ public class MessagePushDao {
     public void delAll() {
         Log.i(DB_LOG, "delAll");
         ArrayList<MessagePushEntity> mps = getAll();
+        if (mps == null) {
+            return;
+        }
         for (MessagePushEntity mp : mps) {
             del(mp);
         }

@@ -180,6 +180,7 @@ public class PhonenoDao {
 			}
 			rs.add(col);
 		}
+		cursor.close();
 		return rs;
 	}
 }

@@ -135,6 +135,8 @@ public class UserOpDao {
 			entity.setUserOpType(userOpType);
 			entity.setUserOpTime(userOpTime);
 			entity.setUserOpContent(userOpContent);
+			cursor.close();
+			this.close();
 			return entity ;
 		} else {
 			cursor.close();
@@ -216,6 +218,7 @@ public class UserOpDao {
 		// count(*) always yields exactly one row, so moveToFirst needs no check.
 		cursor.moveToFirst();
 		long reslut = cursor.getLong(0);
+		cursor.close();
 		this.close();
 		return reslut;
 	}

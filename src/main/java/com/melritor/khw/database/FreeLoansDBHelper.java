@@ -117,6 +117,7 @@ public class FreeLoansDBHelper {
 			retValue = mSQLiteDatabase.insert(DataBaseHelper.LOGINFAIL_TABLE, null,
 					initialValues);
 		}
+		c.close();
 		close();
 		return retValue;
 	}

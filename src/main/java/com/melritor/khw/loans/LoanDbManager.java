@@ -102,6 +102,7 @@ public class LoanDbManager {
             rel = database.insert(LoanDatabaseHelper.TABLE_LOGIN_FAIL, null,
                     initValues);
         }
+        cursor.close();
         // Closes the helper, so a caller relying on an earlier open() must reopen.
         close();
         return rel;

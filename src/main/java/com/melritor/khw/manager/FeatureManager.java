@@ -97,7 +97,8 @@ public class FeatureManager {
                     items = (ArrayList<Feature>) com.alibaba.fastjson.JSONArray
                             .parseArray(response.toString(), Feature.class);
                 } catch (Exception e) {
-                    items = null;
+                    // An unreadable list leaves the features as they were, as a failed request does.
+                    return;
                 }
                 updateFeatures(items);
                 if (listener != null) {

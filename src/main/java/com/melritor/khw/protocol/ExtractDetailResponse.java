@@ -21,7 +21,7 @@ public class ExtractDetailResponse extends BaseResponse{
 				lists = (ArrayList<ExtractDetailBean>) JSONArray.parseArray(jsonObject.getString("list"), ExtractDetailBean.class);
 			}		
 		}
-		Logger.log("lists =" + jsonObject.getString("list"));
+		Logger.log("lists =" + jsonObject.optString("list"));
 	}
 	public ArrayList<ExtractDetailBean> getList() {
 		return lists;

@@ -10,13 +10,13 @@ public class NetStatusUtils {
 
 
     /**
-     * Shared across every pingDefaultHost call and never cleared here, so it keeps growing with
-     * each run's output.
+     * Shared across every pingDefaultHost call, which clears it first, so it holds the last run's
+     * output.
      */
     private static StringBuffer DEFAULT_BUFFER = new StringBuffer("abc");
 
     public static boolean pingDefaultHost() {
-
+        DEFAULT_BUFFER.setLength(0);
         return ping(HOST, 1, DEFAULT_BUFFER);
 
     }
