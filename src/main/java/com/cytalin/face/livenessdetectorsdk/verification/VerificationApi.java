@@ -177,7 +177,7 @@ public class VerificationApi {
 
     /**
      * The argument is sent as query_image_content to the same endpoint verifyPackage uses. Only
-     * message and the two pair fields are read back.
+     * rtn, message and the two pair fields are read back.
      */
     public VerificationResult verifyImage(String databaseImage) throws TimeoutException, IOException {
         JSONObject requestParams = new JSONObject();
