@@ -29,8 +29,9 @@ public class IdCardOcrThread extends Thread {
     public static IdCardOcrThread frontThread;
     public static IdCardOcrThread backThread;
     public static String lastFailedIdNo = "";
-    public static boolean frontDone;
-    public static boolean backDone;
+    public static volatile boolean frontDone;
+    public static volatile boolean backDone;
+    private static volatile IdCardOcrThread checkingThread;
 
     private static String lastError = "";
 
@@ -57,6 +58,17 @@ public class IdCardOcrThread extends Thread {
 
     public static boolean isBackIdle() {
         return backThread == null || backThread.finished;
+    }
+
+    /**
+     * When both sides finish together, both threads see both done flags set: only the first to
+     * claim the server check runs it, and it keeps the claim until it ends.
+     */
+    private static synchronized boolean claimCheck(IdCardOcrThread thread) {
+        if (checkingThread != null)
+            return false;
+        checkingThread = thread;
+        return true;
     }
 
     public IdCardOcrThread(byte[] bytes, int side) {
@@ -155,9 +167,9 @@ public class IdCardOcrThread extends Thread {
                     reportError(lastError);
             }
             // The server check runs only once both sides have succeeded since the last
-            // reportError, and never for the id that last failed.
+            // reportError, never for the id that last failed, and in one thread at a time.
             if (!lastFailedIdNo.equals(primaryBody.idNo) && primaryBody.idNo != null && primaryBody.idNoStartDate != null
-                    && frontDone && backDone) {
+                    && frontDone && backDone && claimCheck(this)) {
                 // idStatus 0 sends the data to the server for checking. Otherwise completion is
                 // reported only when isEnabled is set.
                 if (SystemUtils.accountStatus.idStatus == 0) {//未认证,则核实数据
@@ -224,7 +236,9 @@ public class IdCardOcrThread extends Thread {
                 Script.IdcardBackCallBack(json.toString());
         } finally {
             // Set in finally so an exception still frees the slot checked by
-            // isFrontIdle/isBackIdle.
+            // isFrontIdle/isBackIdle, and the server check's claim.
+            if (checkingThread == this)
+                checkingThread = null;
             finished = true;
         }
     }
