@@ -23,7 +23,7 @@ public class IdCardOcrThread extends Thread {
     String ocrUrl = "https://api.example/face/basic/ocr";
     byte[] imageBytes = null;
     int side = 0;
-    boolean finished = false;
+    volatile boolean finished = false;
     public static String checkedIdNo = "";
     public static String checkedStartDate = "";
     public static IdCardOcrThread frontThread;
