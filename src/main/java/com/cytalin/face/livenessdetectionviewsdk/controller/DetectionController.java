@@ -27,7 +27,7 @@ import junit.framework.Assert;
  * state, and relays detector events to the view callback.
  */
 public class DetectionController implements CameraManager.CameraPreviewDataCallback, LivenessResultListener, PrestartStatusListenerIf {
-  private static final String TAG = "c";
+  private static final String TAG = "DetectionController";
   public static final int STATE_INIT = 0;
   public static final int STATE_PRESTART = 1;
   public static final int STATE_LIVENESS = 2;
@@ -294,12 +294,12 @@ public class DetectionController implements CameraManager.CameraPreviewDataCallb
     viewCallback.onStatusDetected(status);
   }
 
-  @Override public void onLivenessSuccess(DetectionFrames timeout) {
-    viewCallback.onLivenessSuccess(timeout);
+  @Override public void onLivenessSuccess(DetectionFrames frames) {
+    viewCallback.onLivenessSuccess(frames);
   }
 
-  @Override public void onLivenessFail(int resultCode, DetectionFrames timeout) {
-    viewCallback.onLivenessFail(resultCode, timeout);
+  @Override public void onLivenessFail(int resultCode, DetectionFrames frames) {
+    viewCallback.onLivenessFail(resultCode, frames);
   }
 
   @Override public void onActionChanged(int resultCode, int actionCode, int score, int description) {

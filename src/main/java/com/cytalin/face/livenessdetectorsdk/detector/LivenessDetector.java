@@ -59,11 +59,11 @@ public class LivenessDetector {
     private int frameCount = 0;
 
     /**
-     * @param sessionConfig      session configuration, defaults are used if null
-     * @param rabbitQueueConfig  session manager configuration, defaults are used if null
+     * @param sessionConfig        session configuration, defaults are used if null
+     * @param sessionManagerConfig session manager configuration, defaults are used if null
      */
     public void init(Activity activity, Handler handler, LivenessResultListener resultListener,
-                     SessionConfig sessionConfig, SessionManagerConfig rabbitQueueConfig, int ipv6)
+                     SessionConfig sessionConfig, SessionManagerConfig sessionManagerConfig, int ipv6)
             throws Exception {
         synchronized (lock) {
             Logger.info(TAG, "[BEGIN] LivenessDetector::init");
@@ -115,8 +115,8 @@ public class LivenessDetector {
                                 sessionConfigParameters.getFlag());
             }
 
-            SessionManagerConfig rabbitQueueConfigParameters = rabbitQueueConfig != null
-                    ? rabbitQueueConfig
+            SessionManagerConfig sessionManagerConfigParameters = sessionManagerConfig != null
+                    ? sessionManagerConfig
                     : new SessionManagerConfig();
 
             // The model is unpacked before sessionManager.init and removed only after init returns
@@ -126,7 +126,7 @@ public class LivenessDetector {
 
             sessionManager = new SessionManager();
 
-            int rtn = sessionManager.init(rabbitQueueConfigParameters.toString(), ipv6);
+            int rtn = sessionManager.init(sessionManagerConfigParameters.toString(), ipv6);
 
             if (rtn != 0) {
                 throw new Exception("Can't initialize session manager, rtn: " + rtn);

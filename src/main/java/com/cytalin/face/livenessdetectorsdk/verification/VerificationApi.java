@@ -24,7 +24,7 @@ import com.cytalin.face.livenessdetectorsdk.utilities.log.Logger;
  */
 public class VerificationApi {
 
-    public static final String TAG = "f";
+    public static final String TAG = "VerificationApi";
 
     public String uploadDatabaseImageUrl;
 
@@ -70,9 +70,9 @@ public class VerificationApi {
     }
 
     public int uploadDatabaseImage(int databaseImageType, byte[] imageContent) throws TimeoutException, IOException {
-        // Flag 2 is Base64.NO_WRAP, so the encoded image has no line breaks inside the JSON
-        // string. The other byte[] overloads use the same flag.
-        return uploadDatabaseImage(databaseImageType, Base64.encodeToString(imageContent, 2));
+        // NO_WRAP keeps line breaks out of the JSON string. The other byte[] overloads use the
+        // same flag.
+        return uploadDatabaseImage(databaseImageType, Base64.encodeToString(imageContent, Base64.NO_WRAP));
     }
 
     public int uploadDatabaseImage(int databaseImageType, String imageContent) throws TimeoutException, IOException {
@@ -112,7 +112,7 @@ public class VerificationApi {
      * Encodes the package bytes and delegates to the String overload.
      */
     public VerificationResult verifyPackage(byte[] queryPackage) throws TimeoutException, IOException {
-        return verifyPackage(Base64.encodeToString(queryPackage, 2));
+        return verifyPackage(Base64.encodeToString(queryPackage, Base64.NO_WRAP));
     }
 
     public VerificationResult verifyPackage(String queryPackage) throws TimeoutException, IOException {
@@ -172,7 +172,7 @@ public class VerificationApi {
     }
 
     public VerificationResult verifyImage(byte[] databaseImage) throws TimeoutException, IOException {
-        return verifyImage(Base64.encodeToString(databaseImage, 2));
+        return verifyImage(Base64.encodeToString(databaseImage, Base64.NO_WRAP));
     }
 
     /**
@@ -244,7 +244,7 @@ public class VerificationApi {
                 JSONArray response_image_list = response.getJSONArray("database_image_list");
                 for (int i = 0; i < response_image_list.length(); i++) {
                     JSONObject asset = response_image_list.getJSONObject(i);
-                    database_image_types.add(Integer.valueOf(asset.getInt("database_image_type")));
+                    database_image_types.add(asset.getInt("database_image_type"));
                 }
             } else {
                 Logger.warn(TAG, "getUserDatabaseImageTypes request error " + response.toString());
@@ -256,7 +256,7 @@ public class VerificationApi {
     }
 
     public VerificationResult verifyImageVsImage(byte[] databaseImage, byte[] queryImage, int databaseImageType, boolean enableAntiScreen, int darkIlluminationCheckThreshold) throws TimeoutException, IOException {
-        return verifyImageVsImage(Base64.encodeToString(databaseImage, 2), Base64.encodeToString(queryImage, 2), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
+        return verifyImageVsImage(Base64.encodeToString(databaseImage, Base64.NO_WRAP), Base64.encodeToString(queryImage, Base64.NO_WRAP), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
     }
 
     public VerificationResult verifyImageVsImage(String databaseImage, String queryImage, int databaseImageType, boolean enableAntiScreen, int darkIlluminationCheckThreshold) throws TimeoutException, IOException {
@@ -335,11 +335,11 @@ public class VerificationApi {
     }
 
     public VerificationResult verifyImageVsPackage(String databaseImage, byte[] queryPackage, int databaseImageType, boolean enableAntiScreen, int darkIlluminationCheckThreshold) throws TimeoutException, IOException {
-        return verifyImageVsPackage(databaseImage, Base64.encodeToString(queryPackage, 2), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
+        return verifyImageVsPackage(databaseImage, Base64.encodeToString(queryPackage, Base64.NO_WRAP), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
     }
 
     public VerificationResult verifyImageVsPackage(byte[] databaseImage, byte[] queryPackage, int databaseImageType, boolean enableAntiScreen, int darkIlluminationCheckThreshold) throws TimeoutException, IOException {
-        return verifyImageVsPackage(Base64.encodeToString(databaseImage, 2), Base64.encodeToString(queryPackage, 2), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
+        return verifyImageVsPackage(Base64.encodeToString(databaseImage, Base64.NO_WRAP), Base64.encodeToString(queryPackage, Base64.NO_WRAP), databaseImageType, enableAntiScreen, darkIlluminationCheckThreshold);
     }
 
     public VerificationResult verifyImageVsPackage(String databaseImage, String queryPackage, int databaseImageType, boolean enableAntiScreen, int darkIlluminationCheckThreshold) throws TimeoutException, IOException {
@@ -430,7 +430,7 @@ public class VerificationApi {
     }
 
     public ArrayList<String> getPackageImages(byte[] queryPackage) throws TimeoutException, IOException {
-        return getPackageImages(Base64.encodeToString(queryPackage, 2));
+        return getPackageImages(Base64.encodeToString(queryPackage, Base64.NO_WRAP));
     }
 
     public ArrayList<String> getPackageImages(String queryPackage) throws TimeoutException, IOException {
@@ -483,7 +483,7 @@ public class VerificationApi {
         try {
             // Anti-screen and same-person checks are always requested here. As with
             // getPackageImages, the body carries no user_id or access_id.
-            requestParams.put("query_image_package", Base64.encodeToString(queryPackage, 2));
+            requestParams.put("query_image_package", Base64.encodeToString(queryPackage, Base64.NO_WRAP));
             requestParams.put("query_image_package_check_anti_screen", true);
             requestParams.put("query_image_package_check_same_person", true);
         } catch (JSONException e) {
