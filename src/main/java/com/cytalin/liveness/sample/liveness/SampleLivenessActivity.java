@@ -102,7 +102,6 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 if (imageContents != null && imageContents.length > 0) {
                     // Only the first returned image is used.
                     String img_base64 = imageContents[0];
-                    String livImg = img_base64;
 
                     // A failed local save does not stop the success callback below.
                     try {//解码图片.并且保存本地
@@ -127,12 +126,12 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                         String left = jsonStr.substring(0, jsonStr.indexOf("Img\":\"") + "Img\":\"".length());
                         String right = jsonStr.substring(jsonStr.indexOf("Img\":\"") + "Img\":\"".length());
                         sb.append(left);
-                        sb.append(livImg.replaceAll("\\n", ""));
+                        sb.append(img_base64.replaceAll("\\n", ""));
                         sb.append(right);
                         jsonStr = sb.toString();
                     }
                     Script.checkCallBack(jsonStr);
-                    UpdateFile.updateId(2);
+                    UpdateFile.updateId(UpdateFile.PERSON_FILE);
                 } else {
                     Script.checkCallBack(Script.resultJ(5, 1, "活体照片解析失败，请重新识别").toString());
                 }
