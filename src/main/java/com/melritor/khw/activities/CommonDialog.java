@@ -37,8 +37,8 @@ public class CommonDialog extends Dialog {
         private OnClickListener negativeListener;
         private String title;
         private String message;
-        private String positiveText2;
-        private String negativeText2;
+        private String positiveText;
+        private String negativeText;
 
         public Builder(Context context) {
             this.context = context;
@@ -71,26 +71,26 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveButton(int res2, OnClickListener listener) {
-            this.positiveText2 = (String) context.getText(res2);
+        public Builder setPositiveButton(int res, OnClickListener listener) {
+            this.positiveText = (String) context.getText(res);
             this.positiveListener = listener;
             return this;
         }
 
         public Builder setPositiveButton(String text, OnClickListener listener) {
-            this.positiveText2 = text;
+            this.positiveText = text;
             this.positiveListener = listener;
             return this;
         }
 
-        public Builder setNegativeButton(int negativeText2, OnClickListener listener) {
-            this.negativeText2 = (String) context.getText(negativeText2);
+        public Builder setNegativeButton(int res, OnClickListener listener) {
+            this.negativeText = (String) context.getText(res);
             this.negativeListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(String text, OnClickListener listener) {
-            this.negativeText2 = text;
+            this.negativeText = text;
             this.negativeListener = listener;
             return this;
         }
@@ -111,8 +111,8 @@ public class CommonDialog extends Dialog {
             ((TextView) layout.findViewById(R.id.title)).setText(title);
             // Text without a listener shows a button that has no click handler set here, so
             // tapping it does not close the dialog.
-            if (positiveText2 != null) {
-                ((Button) layout.findViewById(R.id.positiveButton)).setText(positiveText2);
+            if (positiveText != null) {
+                ((Button) layout.findViewById(R.id.positiveButton)).setText(positiveText);
                 if (positiveListener != null) {
                     ((Button) layout.findViewById(R.id.positiveButton))
                             .setOnClickListener(new View.OnClickListener() {
@@ -126,8 +126,8 @@ public class CommonDialog extends Dialog {
             } else {
                 layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
             }
-            if (negativeText2 != null) {
-                ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText2);
+            if (negativeText != null) {
+                ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
                 if (negativeListener != null) {
                     ((Button) layout.findViewById(R.id.negativeButton))
                             .setOnClickListener(new View.OnClickListener() {

@@ -72,13 +72,13 @@ public class ImageLoaderManager {
 
     private void initDisplayConfig() {
         if (displayConfig == null) {
-            DisplayMetrics dm = CommonUtils.getDisplayMetrics2(context);
-            // getDimension gives pixels as a float. Despite the name, this is passed below as the
-            // maximum cached height, with the screen width as the maximum width.
-            float width = context.getResources().getDimension(
+            DisplayMetrics dm = CommonUtils.getDisplayMetrics(context);
+            // getDimension gives pixels as a float: the maximum cached height, with the screen
+            // width as the maximum width.
+            float height = context.getResources().getDimension(
                     R.dimen.bannerlist_height);
             displayConfig = new ImageLoaderConfiguration.Builder(context)
-                    .diskCacheExtraOptions(dm.widthPixels, (int) width, null)
+                    .diskCacheExtraOptions(dm.widthPixels, (int) height, null)
                     .diskCacheSize(50 * 1024 * 1024)
                     .diskCacheFileCount(100)
                     .writeDebugLogs()

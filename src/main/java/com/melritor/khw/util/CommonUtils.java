@@ -24,17 +24,17 @@ public class CommonUtils {
     /**
      * parseAmount turns unparsable input into 0, so such input fails this check.
      */
-    public static boolean isValidAmount(String action) {
-        int amount = parseAmount(action);
+    public static boolean isValidAmount(String input) {
+        int amount = parseAmount(input);
         return amount >= 500 && amount <= 5000;
     }
 
-    public static int parseAmount(String action) {
+    public static int parseAmount(String input) {
         int amount = 0;
         try {
-            amount = Integer.parseInt(action);
+            amount = Integer.parseInt(input);
         } catch (NumberFormatException ex) {
-            Log.d(TAG, "ex =" + ex + "input =" + action);
+            Log.d(TAG, "ex =" + ex + "input =" + input);
         }
         return amount;
     }
@@ -50,9 +50,9 @@ public class CommonUtils {
      * Shows two decimals with no leading zero below 1, so 0.5 shows as ".50".
      */
     public static String formatAmount(float fAmount, int days) {
-        float items = (float) InterestCalculator.total(fAmount, CommonUtils.RATE, days);
+        float total = (float) InterestCalculator.total(fAmount, CommonUtils.RATE, days);
         DecimalFormat format = new DecimalFormat(".00");
-        return format.format(items);
+        return format.format(total);
     }
 
 
@@ -79,9 +79,9 @@ public class CommonUtils {
      */
     public static String decimalSuffix(float fAmount) {
         DecimalFormat format = new DecimalFormat(".00");
-        String formAt = format.format(fAmount);
-        if (isNullOrEmpty(formAt)) return ".00";
-        return formAt.substring(formAt.indexOf("."));
+        String formatted = format.format(fAmount);
+        if (isNullOrEmpty(formatted)) return ".00";
+        return formatted.substring(formatted.indexOf("."));
     }
 
     /**
@@ -138,10 +138,8 @@ public class CommonUtils {
                 || address.indexOf("巷") != -1;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
-        return dm;
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     /**
@@ -287,7 +285,6 @@ public class CommonUtils {
      * Character.digit gives -1 for a non-digit, and that value still enters the sums.
      */
     public static boolean isValidLuhn(String cardNumber) {
-        boolean isValid;
         String reverseCardNumber = new StringBuffer(cardNumber).reverse().toString();
         int oddSum = 0, evenSum = 0;
         int cardNoLength = reverseCardNumber.length();
@@ -304,8 +301,7 @@ public class CommonUtils {
             }
         }
 
-        isValid = (oddSum + evenSum) % 10 == 0;
-        return isValid;
+        return (oddSum + evenSum) % 10 == 0;
     }
 
     /**
@@ -346,24 +342,24 @@ public class CommonUtils {
         if (platform == -2 || platform == 0 || platform == -3) {
             return 100;
         }
-        int internal = 75;
+        int tier = 75;
         if (!isBitThreeSet(platform)) {
-            internal = 100;
+            tier = 100;
         }
         if (isBitFourSet(platform) || isBitFiveSet(platform)) {
-            internal -= 25;
+            tier -= 25;
         }
         if (isOdd(platform) || isBitOneSet(platform) || isBitTwoSet(platform)) {
-            internal -= 25;
+            tier -= 25;
         }
-        return internal;
+        return tier;
     }
 
     /**
      * A negative odd value gives -1 from %, so it returns false.
      */
-    public static boolean isOdd(int internal) {
-        return internal % 2 == 1;
+    public static boolean isOdd(int value) {
+        return value % 2 == 1;
     }
 
     /**
@@ -379,8 +375,7 @@ public class CommonUtils {
 
     public static boolean isPackageInstalled(Context context, String packagename) {
         try {
-            PackageInfo packageInfo = null;
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packagename, 0);
             return (packageInfo != null);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -399,9 +394,7 @@ public class CommonUtils {
     public static String randomMaskedNumber() {
         int mobile_prefix_random_index = randomInRange(0, MOBILE_PREFIXES.length - 1);
         String mobile_prefix = MOBILE_PREFIXES[mobile_prefix_random_index];
-        String.valueOf(10000 + randomInRange(1, 888)).substring(1);
-        String mobile = mobile_prefix + "****" + String.valueOf(10000 + randomInRange(1, 9100)).substring(1);
-        return mobile;
+        return mobile_prefix + "****" + String.valueOf(10000 + randomInRange(1, 9100)).substring(1);
     }
 
     /**
