@@ -76,7 +76,7 @@ public class LoanDbManager {
         // inserts one. Returns rows changed on update, or the new row id (-1 on failure) on
         // insert.
         open();
-        long rel = 0;
+        long result = 0;
         Cursor cursor = database.query(LoanDatabaseHelper.TABLE_LOGIN_FAIL,
                 null,
                 LoanContract.LoginFailColumns.MOBILE_NO + "=?",
@@ -89,7 +89,7 @@ public class LoanDbManager {
                     record.getCount());
             args.put(LoanContract.LoginFailColumns.LOGIN_FAIL_TIME,
                     record.getTime());
-            rel = database.update(LoanDatabaseHelper.TABLE_LOGIN_FAIL, args,
+            result = database.update(LoanDatabaseHelper.TABLE_LOGIN_FAIL, args,
                     whereClause, new String[]{String.valueOf(record.getMobileNo())});
 
         } else {// 新纪录
@@ -99,13 +99,13 @@ public class LoanDbManager {
             		record.getCount());
             initValues.put(LoanContract.LoginFailColumns.LOGIN_FAIL_TIME,
             		record.getTime());
-            rel = database.insert(LoanDatabaseHelper.TABLE_LOGIN_FAIL, null,
+            result = database.insert(LoanDatabaseHelper.TABLE_LOGIN_FAIL, null,
                     initValues);
         }
         cursor.close();
         // Closes the helper, so a caller relying on an earlier open() must reopen.
         close();
-        return rel;
+        return result;
     }
     
 
@@ -140,12 +140,12 @@ public class LoanDbManager {
      */
     public boolean hasUserInfo(String mobileno) {
         Cursor cursor = queryUserInfo(mobileno);
-        boolean ah = false;
+        boolean found = false;
         if (cursor != null && cursor.moveToFirst()) {
-            ah = true;
+            found = true;
         }
         cursor.close();
-        return ah;
+        return found;
     }
 
     /**

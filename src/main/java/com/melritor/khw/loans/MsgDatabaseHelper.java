@@ -39,7 +39,7 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// Seeds one welcome message into every newly created database, including after an
 			// upgrade. Its create time is HH:mm:ss only, with no date. The extParameters text
 			// keeps a backslash before each quote.
-			MessageEntity acc1 = new MessageEntity(
+			MessageEntity welcome = new MessageEntity(
 					"aaaaa123",
 					8888,
 					"欢迎使用星借宝",
@@ -47,7 +47,7 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 					new SimpleDateFormat("HH:mm:ss").format(new Date()),
 					"{\\\"k1\\\":\\\"android\\\",\\\"k2\\\":\\\"v2\\\"}",
 					false, 1);
-			msgDao.create(acc1);
+			msgDao.create(welcome);
 		} catch (SQLException e) {
 			// Errors are only printed, and the helper carries on without the table or the seed
 			// row.
@@ -105,13 +105,9 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return dao;
 	}
 
-	@SuppressWarnings("rawtypes")
 	@Override
 	public void close() {
 		super.close();
-		for (String key : daoMap.keySet()) {
-			Dao dao = daoMap.get(key);
-		}
 	}
 
 }
