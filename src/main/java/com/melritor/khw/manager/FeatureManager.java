@@ -121,7 +121,7 @@ public class FeatureManager {
     }
 
 
-    public boolean hasFeature2(String name) {
+    public boolean hasFeature(String name) {
         Log.d("FeatureManager", "hasFeature: " + features);
         boolean result = features != null && features.containsKey(name);
         Log.d("FeatureManager", "hasFeature() returned: " + result);
@@ -131,7 +131,7 @@ public class FeatureManager {
     /**
      * Returns null for a name that was never loaded, because HashMap.get does.
      */
-    public Feature getFeature2(String name) {
+    public Feature getFeature(String name) {
         Feature result = features != null ? features.get(name) : new Feature();
         Log.d("FeatureManager", "getFeature() returned: " + result);
         return result;

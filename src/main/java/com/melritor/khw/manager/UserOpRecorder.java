@@ -82,8 +82,8 @@ public class UserOpRecorder {
 	 * Both preferences default to true. Recording stops if either one is set to false.
 	 */
 	private boolean isRecordingEnabled() {
-		boolean enabled = PrefsStore.getInstance(context).getBoolean("record_userop", true);
-		boolean statusFlag = PrefsStore.getInstance(context).getBoolean("useroprecorder_status", true);
+		boolean enabled = PrefsStore.getInstance(context).getBoolean(PrefsStore.RECORD_USER_OP, true);
+		boolean statusFlag = PrefsStore.getInstance(context).getBoolean(PrefsStore.USER_OP_RECORDER_STATUS, true);
 		
 		return enabled && statusFlag;
 	}

@@ -111,10 +111,10 @@ public class ActivitiesPopup {
         if (CommonUtils.isNullOrEmpty(imageUrl)) {
             return;
         }
-        loadImage2(activities);
+        loadImage(activities);
     }
 
-    private void loadImage2(final ActivitiesBean bean) {
+    private void loadImage(final ActivitiesBean bean) {
         // The listener is called only on successful load. A failed load gives no callback.
         ImageLoader.getInstance().loadImage(bean.getImgUrl(), displayOptions,
                 new SimpleImageLoadingListener() {
