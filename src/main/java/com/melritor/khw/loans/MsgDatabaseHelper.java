@@ -105,9 +105,4 @@ public class MsgDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return dao;
 	}
 
-	@Override
-	public void close() {
-		super.close();
-	}
-
 }
